@@ -250,7 +250,7 @@ public class Textures {
 		combo6 = new Texture(Gdx.files.internal("images/combo/combo06.png"));
 		combo7 = new Texture(Gdx.files.internal("images/combo/combo07.png"));
 		combo8 = new Texture(Gdx.files.internal("images/combo/combo08.png"));
-		combo9 = new Texture(Gdx.files.internal("images/combo/combo08.png"));
+		combo9 = new Texture(Gdx.files.internal("images/combo/combo09.png"));
 		combo10 = new Texture(Gdx.files.internal("images/combo/combo10.png"));
 		combo11 = new Texture(Gdx.files.internal("images/combo/combo11.png"));
 		combo12 = new Texture(Gdx.files.internal("images/combo/combo12.png"));
