@@ -559,6 +559,18 @@ public class Piece
         }
     }
 
+    /**
+     * Whether the piece has a block in slot position (0 to 4): the slots getTexturePiece doesn't
+     * leave transparent.
+     */
+    public boolean hasBlock(int position){
+        return getTexturePiece(type, position, posPiece)!=Textures.transparent;
+    }
+
+    public float getBlockSize(){
+        return blockSize;
+    }
+
     public void setBlockSize(float blockSize)
     {
         this.blockSize=blockSize;
