@@ -95,6 +95,13 @@ public class GameScreen implements Screen, InputProcessor {
 	private Array<Effect> effects = new Array<Effect>();
 	private float comboTime;
 
+	// Textures by cell colour (0 empty) and by combo (1 to 20)
+	private Texture[] colourTextures = {Textures.blockGrey, Textures.yellow, Textures.blue, Textures.green, Textures.red, Textures.orange,
+			Textures.pink, Textures.purple, Textures.sky, Textures.bomb, Textures.rainbow, Textures.rock, Textures.atomicBomb};
+	private Texture[] comboTextures = {Textures.combo1, Textures.combo2, Textures.combo3, Textures.combo4, Textures.combo5, Textures.combo6,
+			Textures.combo7, Textures.combo8, Textures.combo9, Textures.combo10, Textures.combo11, Textures.combo12, Textures.combo13,
+			Textures.combo14, Textures.combo15, Textures.combo16, Textures.combo17, Textures.combo18, Textures.combo19, Textures.combo20};
+
 	private static class Effect {
 		Animation animation;
 		String text;
@@ -192,7 +199,7 @@ public class GameScreen implements Screen, InputProcessor {
 			batch.draw(Textures.bar, BAR_X*ppX, BAR_Y*ppY, BAR_WIDTH*ppX, BAR_HEIGHT*ppY);
 			batch.draw(Textures.barColor, BAR_X*ppX, BAR_Y*ppY, BAR_WIDTH*ppX*Math.min(1, fraction), BAR_HEIGHT*ppY);
 			if (typeMode == COLOR_ATTACK)
-				batch.draw(colourTexture(targetColour), (BAR_X - 50)*ppX, BAR_Y*ppY, BAR_HEIGHT*ppY, BAR_HEIGHT*ppY);
+				batch.draw(colourTextures[targetColour], (BAR_X - 50)*ppX, BAR_Y*ppY, BAR_HEIGHT*ppY, BAR_HEIGHT*ppY);
 		}
 
 		btnMenu.draw(batch);
@@ -212,7 +219,7 @@ public class GameScreen implements Screen, InputProcessor {
 
 		if (comboTime > 0 && combo >= 2) {
 			batch.draw(Textures.combo, 220*ppX, 650*ppY, 260*ppX, 100*ppY);
-			batch.draw(comboTexture(Math.min(combo, MAX_COMBO)), 480*ppX, 650*ppY, 100*ppX, 100*ppY);
+			batch.draw(comboTextures[Math.min(combo, MAX_COMBO) - 1], 480*ppX, 650*ppY, 100*ppX, 100*ppY);
 		}
 
 		if (gameOver) {
@@ -491,23 +498,10 @@ public class GameScreen implements Screen, InputProcessor {
 		targetCount = 0;
 	}
 
-	private Texture colourTexture(int colour) {
-		Texture[] textures = {Textures.blockGrey, Textures.yellow, Textures.blue, Textures.green, Textures.red, Textures.orange, Textures.pink,
-				Textures.purple, Textures.sky, Textures.bomb, Textures.rainbow, Textures.rock, Textures.atomicBomb};
-		return textures[colour];
-	}
-
 	private Texture cellTexture(Block block) {
 		if (block.getColor() == EMPTY && block.isSelect())
 			return Textures.blockGreySelected;
-		return colourTexture(block.getColor());
-	}
-
-	private Texture comboTexture(int n) {
-		Texture[] textures = {Textures.combo1, Textures.combo2, Textures.combo3, Textures.combo4, Textures.combo5, Textures.combo6, Textures.combo7,
-				Textures.combo8, Textures.combo9, Textures.combo10, Textures.combo11, Textures.combo12, Textures.combo13, Textures.combo14,
-				Textures.combo15, Textures.combo16, Textures.combo17, Textures.combo18, Textures.combo19, Textures.combo20};
-		return textures[n - 1];
+		return colourTextures[block.getColor()];
 	}
 
 	// ***********************************
