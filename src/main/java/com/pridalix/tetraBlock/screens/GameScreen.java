@@ -79,6 +79,7 @@ public class GameScreen implements Screen, InputProcessor {
 	private SpriteBatch batch;
 	private BitmapFont fontBig, fontSmall;
 	private Button btnMenu, btnTurn, btnStore;
+	private Button[] buttons;
 
 	private Block[][] board = new Block[BOARD_CELLS][BOARD_CELLS];
 	private float cellSize = CELL*ppX;
@@ -134,6 +135,7 @@ public class GameScreen implements Screen, InputProcessor {
 		btnMenu = new Button(Textures.btnMenu1, Textures.btnMenu2);
 		btnTurn = new Button(Textures.btnTurn1, Textures.btnTurn2, Textures.btnTransparent);
 		btnStore = new Button(Textures.btnStore1, Textures.btnStore2, Textures.btnStore3);
+		buttons = new Button[]{btnMenu, btnTurn, btnStore};
 		btnMenu.setPos(690*ppX, 1085*ppY);
 		btnTurn.setPos(20*ppX, 40*ppY);
 		btnStore.setPos(580*ppX, 40*ppY);
@@ -272,9 +274,8 @@ public class GameScreen implements Screen, InputProcessor {
 	public void dispose() {
 		if (batch != null)
 			batch.dispose();
-		btnMenu.dispose();
-		btnTurn.dispose();
-		btnStore.dispose();
+		for (Button btn : buttons)
+			btn.dispose();
 	}
 
 	// ***********************************
@@ -282,7 +283,7 @@ public class GameScreen implements Screen, InputProcessor {
 	// ***********************************
 
 	private Piece newPiece() {
-		return new Piece(PIECE_SIZE*ppX, Math.min(MAX_COLOURS, MIN_COLOURS + numLevel), rand.nextInt(SPECIAL_ONE_IN) == 0, numLevel, game.getSlideMode());
+		return new Piece(PIECE_SIZE*ppX, numberOfColours(), rand.nextInt(SPECIAL_ONE_IN) == 0, numLevel, game.getSlideMode());
 	}
 
 	/**
@@ -489,12 +490,16 @@ public class GameScreen implements Screen, InputProcessor {
 		Audio.playSound(Audio.generateBlock, 0.5f);
 	}
 
+	private int numberOfColours() {
+		return Math.min(MAX_COLOURS, MIN_COLOURS + numLevel);
+	}
+
 	private int goal() {
 		return GOAL_BASE + GOAL_PER_LEVEL*numLevel;
 	}
 
 	private void newTarget() {
-		targetColour = rand.nextInt(Math.min(MAX_COLOURS, MIN_COLOURS + numLevel)) + 1;
+		targetColour = rand.nextInt(numberOfColours()) + 1;
 		targetCount = 0;
 	}
 
@@ -631,7 +636,6 @@ public class GameScreen implements Screen, InputProcessor {
 			return true;
 		}
 
-		Button[] buttons = {btnMenu, btnTurn, btnStore};
 		for (Button btn : buttons) {
 			if (btn.isPressed(touchPos) && btn.getActived()) {
 				btn.setChecked(true);
@@ -723,7 +727,6 @@ public class GameScreen implements Screen, InputProcessor {
 			selectCells();
 		}
 
-		Button[] buttons = {btnMenu, btnTurn, btnStore};
 		for (Button btn : buttons) {
 			if (!btn.isPressed(touchPos) && pointer == btn.getPointer() && btn.getChecked())
 				btn.setChecked(false);
