@@ -11,7 +11,10 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.pridalix.tetraBlock.assets.Audio;
+import com.pridalix.tetraBlock.assets.Textures;
 import com.pridalix.tetraBlock.screens.GameScreen;
 import com.pridalix.tetraBlock.screens.HighScoresScreen;
 import com.pridalix.tetraBlock.screens.PauseScreen;
@@ -117,6 +120,14 @@ public class GameScreenTest extends GameTestBase {
 		slide(3, 0);
 		assertEquals(board(), savedBoard());
 		assertEquals(50, prefs.getInteger("countPoints"));
+	}
+
+	@Test
+	public void eachComboShowsTheImageOfItsOwnNumber() throws Exception {
+		for (int n = 1; n <= 20; n++) {
+			Texture image = (Texture) Textures.class.getField("combo" + n).get(null);
+			assertEquals(String.format("combo%02d.png", n), ((FileTextureData) image.getTextureData()).getFileHandle().name());
+		}
 	}
 
 	@Test
