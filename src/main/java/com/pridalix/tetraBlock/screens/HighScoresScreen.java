@@ -325,7 +325,7 @@ public class HighScoresScreen implements Screen, InputProcessor {
 		
 	}
 		
-		if(btnBack.isPressed(touchPos) && btnBack.getActived())
+		if(btnBack.isPressed(touchPos) && btnBack.getActived() && btnBack.getChecked())
 		{
 			btnBack.setChecked(false);
 			game.gotoTitleScreen(false);

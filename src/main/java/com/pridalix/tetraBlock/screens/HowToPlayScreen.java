@@ -225,7 +225,7 @@ public class HowToPlayScreen implements Screen, InputProcessor {
 		
 	}
 		
-		if(btnBack.isPressed(touchPos) && btnBack.getActived())
+		if(btnBack.isPressed(touchPos) && btnBack.getActived() && btnBack.getChecked())
 		{
 			btnBack.setChecked(false);
 			game.gotoOptionsScreen(song,floatingPieces);
