@@ -100,8 +100,8 @@ public class TetraBlock extends Game {
 		this.setScreen(new PauseScreen(this, song, actualGame, typeMode, floatingPieces));
 	}
 	
-	public void gotoHighScoresScreen(String song, FloatingPieces floatingPieces, int now){
-		this.setScreen(new HighScoresScreen(this, song, floatingPieces, now));
+	public void gotoHighScoresScreen(String song, FloatingPieces floatingPieces, int typeMode){
+		this.setScreen(new HighScoresScreen(this, song, floatingPieces, typeMode));
 	}
 	
 	public boolean getSlideMode(){
