@@ -70,7 +70,7 @@ public class Textures {
 	public static Texture blockBoard, blockStore01, blockStore02;
 	
 	//------------------------------------------------------------------------------------------------------
-	public static TextureRegion btnContinue1, btnContinue2, btnNewGame1, btnNewGame2, btnAbout1, btnAbout2;
+	public static TextureRegion btnContinue1, btnContinue2, btnNewGame1, btnNewGame2, btnOptions1, btnOptions2;
 	public static TextureRegion btnStart1, btnStart2, btnStore1, btnStore2, btnStore3, btnTurn1, btnTurn2;
 	public static TextureRegion btnTransparent, btnMenu1, btnMenu2, btnTimeAttack1, btnTimeAttack2;
 	public static TextureRegion btnColorAttack1, btnColorAttack2, btnZen1, btnZen2, btnNoTurn1, btnNoTurn2;
@@ -279,8 +279,8 @@ public class Textures {
 		btnStore3 = atlas.findRegion("store03");
 		btnStart2 = atlas.findRegion("start02");
 		btnStart1 = atlas.findRegion("start01");
-		btnAbout1 = atlas.findRegion("options01");
-		btnAbout2 = atlas.findRegion("options02");
+		btnOptions1 = atlas.findRegion("options01");
+		btnOptions2 = atlas.findRegion("options02");
 		btnNewGame1 = atlas.findRegion("newGame01");
 		btnNewGame2 = atlas.findRegion("newGame02");
 		btnContinue1 = atlas.findRegion("continue01");

@@ -84,7 +84,7 @@ public class TitleScreen implements Screen, InputProcessor {
 
         //Inicializando os botões da tela:
         btnStart = new Button(Textures.btnStart1, Textures.btnStart2, Textures.btnTransparent);
-        btnOptions  = new Button(Textures.btnAbout1, Textures.btnAbout2, Textures.btnTransparent);
+        btnOptions  = new Button(Textures.btnOptions1, Textures.btnOptions2, Textures.btnTransparent);
         btnExit = new Button(Textures.btnExit1, Textures.btnExit2, Textures.btnTransparent);
         btnNewGame = new Button(Textures.btnNewGame1, Textures.btnNewGame2, Textures.btnTransparent);
         btnContinue = new Button(Textures.btnContinue1, Textures.btnContinue2, Textures.btnTransparent);
