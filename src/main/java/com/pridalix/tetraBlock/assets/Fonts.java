@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
  * instance would let one setScale resize every user.
  */
 public class Fonts {
-	public static BitmapFont fontKimberleyGrand, fontChunkFloatingPoints, fontChunkRed_B, fontChunkRed_M, fontChunkRed_S, 
+	public static BitmapFont fontKimberleyGrand, fontKimberleyFloatingPoints, fontChunkRed_B, fontChunkRed_M, fontChunkRed_S, 
 	fontChunkOrange_B,fontChunkOrange_M,fontChunkOrange_S, fontChunkGreen_B, fontChunkGreen_M, fontChunkGreen_S,
 	fontChunkBlue_B, fontChunkBlue_M, fontChunkBlue_S, fontChunkGrey_B, fontChunkGrey_M, fontChunkGrey_S,
 	fontChunkWhite_B, fontChunkWhite_M, fontChunkWhite_S,
@@ -21,12 +21,12 @@ public class Fonts {
 	/**
 	 * Every scale is a multiple of Textures.ppX, read once here, so ppX must hold its final value
 	 * before load, and later changes do not rescale these fonts. The false argument leaves glyphs
-	 * unflipped. fontChunkFloatingPoints loads the kimberleyWhite files and is never scaled, so it
+	 * unflipped. fontKimberleyFloatingPoints loads the kimberleyWhite files and is never scaled, so it
 	 * keeps the file's native size.
 	 */
 	public static void load(){
 		//kimberly
-		fontChunkFloatingPoints = new BitmapFont(Gdx.files.internal("data/fonts/kimberleyWhite.fnt"),Gdx.files.internal("data/fonts/kimberleyWhite.png"),false);
+		fontKimberleyFloatingPoints = new BitmapFont(Gdx.files.internal("data/fonts/kimberleyWhite.fnt"),Gdx.files.internal("data/fonts/kimberleyWhite.png"),false);
 			
 		//red
 		fontChunkRed_B = new BitmapFont(Gdx.files.internal("data/fonts/chunkfiveRed.fnt"),Gdx.files.internal("data/fonts/chunkfiveRed.png"),false);

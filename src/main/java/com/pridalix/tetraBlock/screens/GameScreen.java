@@ -190,7 +190,7 @@ public class GameScreen implements Screen, InputProcessor {
 			if (effect.animation != null)
 				batch.draw(effect.animation.getKeyFrame(effect.time, false), effect.x, effect.y, cellSize, cellSize);
 			else
-				Fonts.fontChunkFloatingPoints.draw(batch, effect.text, effect.x, effect.y + effect.time*60*ppY);
+				Fonts.fontKimberleyFloatingPoints.draw(batch, effect.text, effect.x, effect.y + effect.time*60*ppY);
 		}
 
 		// HUD: points, level and, in Time Attack and Color Attack, the bar
