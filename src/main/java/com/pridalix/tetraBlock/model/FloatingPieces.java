@@ -38,33 +38,28 @@ public class FloatingPieces
 	private void loadPieces()
 	{
 		Random rand = new Random();
-		int tpo;
 		
 		// Each pass adds one piece to every list, so there are 4 × 30 = 120 pieces. They start in
 		// column 0-14 and row 0-29.
 		for(int x=0;x<maxNumPieces;x++){
 			
-			tpo=rand.nextInt(15);
 			Piece pieceV = new Piece(blockSize);
-			pieceV.setPosXPiece(tpo);
+			pieceV.setPosXPiece(rand.nextInt(15));
 			pieceV.setPosYPiece(rand.nextInt(30));
 			pieceListVUp.add(pieceV);
 			
-			tpo=rand.nextInt(15);
 			Piece pieceH = new Piece(blockSize);
-			pieceH.setPosXPiece(tpo);
+			pieceH.setPosXPiece(rand.nextInt(15));
 			pieceH.setPosYPiece(rand.nextInt(30));
 			pieceListHUp.add(pieceH);
 			
-			tpo=rand.nextInt(15);
 			Piece pieceVDown = new Piece(blockSize);
-			pieceVDown.setPosXPiece(tpo);
+			pieceVDown.setPosXPiece(rand.nextInt(15));
 			pieceVDown.setPosYPiece(rand.nextInt(30));
 			pieceListVDown.add(pieceVDown);
 			
-			tpo=rand.nextInt(15);
 			Piece pieceHDown = new Piece(blockSize);
-			pieceHDown.setPosXPiece(tpo);
+			pieceHDown.setPosXPiece(rand.nextInt(15));
 			pieceHDown.setPosYPiece(rand.nextInt(30));
 			pieceListHDown.add(pieceHDown);
 		}
