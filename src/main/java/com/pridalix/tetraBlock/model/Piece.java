@@ -106,15 +106,15 @@ public class Piece
         	// random normal type and color.
         	int special=rand.nextInt(10);
         	
-        	if((special)<5){
+        	if(special<5){
 	        	typePiece=0;
 	        	colorPiece=10;
 	        }else
-	        	if((levelBonus)>3 && (special<8)){
+	        	if(levelBonus>3 && special<8){
 		        	typePiece=0;
 		        	colorPiece=9;
 		        }else
-		        	if((levelBonus)>6 && (special==9)){
+		        	if(levelBonus>6 && special==9){
 			        	typePiece=0;
 			        	colorPiece=12;
 			        }
