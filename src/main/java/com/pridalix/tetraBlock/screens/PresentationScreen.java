@@ -39,7 +39,7 @@ public class PresentationScreen implements Screen {
   /**
    * Seconds since show(). It picks the image and is also the animation's state time.
    */
-  float currentTransitionEffect = 0;
+  float elapsedTime = 0;
 
   //Objetos utilizados para a exibição da cena de abertura:
   TetraBlock game;
@@ -78,7 +78,7 @@ public class PresentationScreen implements Screen {
   @Override
   public void show() {
     //Deixando os efeitos de transição em ZERO - nas trocas de Screens:
-    currentTransitionEffect = 0.0f;
+    elapsedTime = 0.0f;
   }
 
   @Override
@@ -93,7 +93,7 @@ public class PresentationScreen implements Screen {
     batch.setProjectionMatrix(camera.combined);
 
     //E enfim aqui será iniciada a troca do Screen Presentation para o Title Screen:
-    if(currentTransitionEffect >= 8.0f && game.getLoadFinish())
+    if(elapsedTime >= 8.0f && game.getLoadFinish())
       game.gotoTitleScreen(true);
 
     else{
@@ -103,15 +103,15 @@ public class PresentationScreen implements Screen {
       batch.begin();
 
       //Escolhe a imagem conforme o tempo decorrido:
-      if(currentTransitionEffect <= 2.0f)
+      if(elapsedTime <= 2.0f)
         batch.draw(presentationImage,0,0, CAMERA_WIDTH, CAMERA_HEIGHT);
-      else if(currentTransitionEffect > 2.0f && currentTransitionEffect <= 4.0f)
+      else if(elapsedTime > 2.0f && elapsedTime <= 4.0f)
         batch.draw(presentationImage2, 0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
-      else if (currentTransitionEffect > 4.0f) {
+      else if (elapsedTime > 4.0f) {
         // The box is offset by 160*ppX from the right edge and 110*ppY from the bottom, and sized
         // by the same scale factors.
-        batch.draw(animLoading.getKeyFrame(currentTransitionEffect, true),
+        batch.draw(animLoading.getKeyFrame(elapsedTime, true),
                   CAMERA_WIDTH - (160 * ppX), (110 * ppY), (100 * ppX), (100 * ppY));
         startLoading = true;
       }
@@ -126,7 +126,7 @@ public class PresentationScreen implements Screen {
         firstTime = false;
       }
 
-      currentTransitionEffect += delta;
+      elapsedTime += delta;
     }
   }
 
